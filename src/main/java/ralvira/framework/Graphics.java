@@ -1,0 +1,7 @@
+package ralvira.framework;
+
+/**
+ * Type returned by Game.getGraphics. This game draws only through OpenGL (GLGraphics).
+ */
+public interface Graphics {
+}
