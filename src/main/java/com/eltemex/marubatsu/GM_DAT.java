@@ -112,9 +112,9 @@ public class GM_DAT {
 				do {
 					 t = RKLib.rand(6)+1;
 				} while (GameScreen.GCOLOR_GET(ans) == t);
-				return t;
+				return t*10;
 			}
-			return GameScreen.GCOLOR_GET(ans);
+			return GameScreen.GCOLOR_GET(ans)*10;
 		case 2:
 		case 3:
 		case 4:
@@ -130,8 +130,8 @@ public class GM_DAT {
 					t = randQuesEx(ans);
 				}
 				if (i >= 6) {
-					// Offset by 100, e.g. 35 becomes 135, keeping these full pairs apart from the
-					// 1..8 and 1..6 single values.
+					// Offset by 100, e.g. 35 becomes 135, marking the reversed wording of a full
+					// pair.
 					t += 100;
 				}
 				return t;

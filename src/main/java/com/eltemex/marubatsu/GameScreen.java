@@ -247,7 +247,7 @@ public class GameScreen extends RKGameState
                 gDat.ok = gameData.ok;
                 gDat.miss = gameData.miss;
 
-                Settings.addScoreSave(gDat.mode, gameData.time, gameData.ok, gameData.miss);
+                gDat.hscore = Settings.addScoreSave(gDat.mode, gameData.time, gameData.ok, gameData.miss) ? 1 : 0;
 
                 gDat.pushState(2);
                 break;

@@ -6,8 +6,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import lib.eltemex.RKLib;
+
 /**
- * The start: Robolectric hosts MarubatsuActivity, and the commands in the system property
+ * The start: Robolectric hosts MarubatsuActivity until the main menu shows, then the commands in the system property
  * "commands" (separated by ';') play it: frames N, tap X Y, swipe X1 Y1 X2 Y2, back, menu, pause,
  * resume. X and Y are from the screen's middle, y downward.
  */
@@ -17,12 +19,10 @@ public class AppStart {
 	public void run() {
 		Host host = new Host();
 		String commands = System.getProperty("commands", "").trim();
-		if (commands.isEmpty()) {
-			for (int i = 0; i < 300 && !host.screen().equals("MainMenuScreen"); i++) {
-				String before = host.screen();
-				host.frames(1);
-				if (!host.screen().equals(before)) System.out.println("screen: " + host.screen());
-			}
+		for (int i = 0; i < 300 && !(host.screen().equals("MainMenuScreen") && RKLib.FadeCheck(0)); i++) {
+			String before = host.screen();
+			host.frames(1);
+			if (!host.screen().equals(before)) System.out.println("screen: " + host.screen());
 		}
 		for (String command : commands.split(";")) {
 			String[] w = command.trim().split("\\s+");
