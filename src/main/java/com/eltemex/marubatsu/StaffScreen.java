@@ -31,8 +31,8 @@ public class StaffScreen extends RKGameState{
 
 	@Override
 	public void updateEx() {
-		// Once a button is stored, touches are no longer read. Each update runs the stored action
-		// instead.
+		// Once a button is stored, touches are no longer read, and the update runs the stored
+		// action. A link is opened once.
 		if (btnb != -1) {
 			if (btnb == 0) {
 				gDat.pushState(0);
@@ -61,6 +61,7 @@ public class StaffScreen extends RKGameState{
 				}
 				Intent i = new Intent(Intent.ACTION_VIEW, gourl);
 				glGame.startActivity(i);
+				btnb = -1;
 			}
 
 			return;

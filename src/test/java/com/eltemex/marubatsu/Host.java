@@ -3,6 +3,8 @@ package com.eltemex.marubatsu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,12 +41,53 @@ public class Host {
 		gDat.mode = 0;
 		gDat.hscore = 0;
 		gDat.now_state = 0;
+		Assets.firstload = false;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(MarubatsuActivity.class).setup();
 		activity = controller.get();
 		GLGraphics g = activity.getGLGraphics();
 		render = new RenderThread(activity, g.getDispWidth(), g.getDispHeight());
 		render.start();
+	}
+
+	// A started app with the tutorial closed before, at the main menu.
+	public static Host atMenu() {
+		prefs().edit().putInt("otherdata" + Settings.OTHER_DAT_TUTO, 1).commit();
+		Host host = new Host();
+		host.until("MainMenuScreen", 200);
+		return host;
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("gamedat", 0);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (ReflectiveOperationException e) {
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	public static ShadowMediaPlayer player(int no) {
+		return shadowOf((MediaPlayer) get(Assets.music_game[no], "mediaPlayer"));
+	}
+
+	// The current card game's data.
+	public GM_DAT game() {
+		return get(activity.getCurrentScreen(), "gameData");
+	}
+
+	// Swipes the current card to the left or right once it waits for the answer.
+	public void swipeCard(boolean left) {
+		for (int i = 0; i < 200 && game().st != 1; i++) frames(1);
+		swipe(0, 80, left ? -100 : 100, 80);
 	}
 
 	public String screen() {
@@ -61,10 +106,17 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// Runs frames until the screen shows, at most max frames.
+	// Runs frames until the screen shows and its fade-in ends, at most max frames.
 	public boolean until(String name, int max) {
 		for (int i = 0; i < max && !(screen().equals(name) && RKLib.FadeCheck(0)); i++) frames(1);
 		return screen().equals(name);
+	}
+
+	// Runs frames until a new screen shows and its fade-in ends; true if it is the named one.
+	public boolean next(String name) {
+		Object old = activity.getCurrentScreen();
+		for (int i = 0; i < 100 && activity.getCurrentScreen() == old; i++) frames(1);
+		return until(name, 100) && activity.getCurrentScreen() != old;
 	}
 
 	// x to the right and y downward from the screen's middle, as CPoint.center takes them.
