@@ -84,9 +84,13 @@ public class Host {
 		return get(activity.getCurrentScreen(), "gameData");
 	}
 
+	public void waitCard() {
+		for (int i = 0; i < 200 && game().st != 1; i++) frames(1);
+	}
+
 	// Swipes the current card to the left or right once it waits for the answer.
 	public void swipeCard(boolean left) {
-		for (int i = 0; i < 200 && game().st != 1; i++) frames(1);
+		waitCard();
 		swipe(0, 80, left ? -100 : 100, 80);
 	}
 
