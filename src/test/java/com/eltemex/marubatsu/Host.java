@@ -55,6 +55,7 @@ public class Host {
 		prefs().edit().putInt("otherdata" + Settings.OTHER_DAT_TUTO, 1).commit();
 		Host host = new Host();
 		host.until("MainMenuScreen", 200);
+		host.frames(2);
 		return host;
 	}
 
