@@ -11,8 +11,8 @@ import lib.eltemex.CPoint;
  * stays centred when the frustum is larger than it.
  */
 public class Camera2D {
-    public final float frustumWidth;
-    public final float frustumHeight;
+    final float frustumWidth;
+    final float frustumHeight;
     final float mvw;
     final float mvh;
     final GLGraphics glGraphics;

@@ -124,6 +124,10 @@ public class GameTest {
 		gDat.ura = 0;
 	}
 
+	private static long interstitials() {
+		return ShadowLog.getLogsForTag("com.eltemex.marubatsu").stream().filter(l -> l.msg.equals("ad inter opened")).count();
+	}
+
 	private void playOneCard() {
 		assertTrue(host.next("GameScreen"));
 		host.game().qmax = 1;
@@ -145,7 +149,7 @@ public class GameTest {
 		assertEquals(t, now[5] * 1000 + now[6] * 100 + now[7] * 10 + now[8]);
 		assertEquals(gDat.ok, now[11] * 10 + now[10]);
 		assertEquals(gDat.miss, now[16] * 10 + now[15]);
-		assertEquals(1, ShadowLog.getLogsForTag("com.eltemex.marubatsu").stream().filter(l -> l.msg.equals("ad inter opened")).count());
+		assertEquals(1, interstitials());
 
 		// retry: the same mode again, slower, so no new record and no interstitial
 		host.tap(-100, -197);
@@ -156,7 +160,7 @@ public class GameTest {
 		host.swipeCard(true);
 		assertTrue(host.next("ResultScreen"));
 		assertEquals(0, gDat.hscore);
-		assertEquals(1, ShadowLog.getLogsForTag("com.eltemex.marubatsu").stream().filter(l -> l.msg.equals("ad inter opened")).count());
+		assertEquals(1, interstitials());
 
 		host.tap(0, -197);
 		assertTrue(host.next("ScoreScreen"));
