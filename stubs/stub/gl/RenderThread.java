@@ -58,10 +58,6 @@ public class RenderThread extends Thread {
         }
     }
 
-    public synchronized long frames() {
-        return frames;
-    }
-
     // Waits for n more frames, or up to timeoutMs. A failure in the renderer is thrown here.
     public synchronized boolean waitFrames(int n, long timeoutMs) throws InterruptedException {
         long target = frames + n;

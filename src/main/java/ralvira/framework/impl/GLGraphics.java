@@ -8,7 +8,6 @@ import javax.microedition.khronos.opengles.GL10;
  * width x height is the logical game size; dispWidth x dispHeight are the display's pixels.
  */
 public class GLGraphics {
-    GLSurfaceView glView;
     GL10 gl;
     int width;
     int height;
@@ -16,7 +15,6 @@ public class GLGraphics {
     int dispHeight;
 
     GLGraphics(GLSurfaceView glView, int width, int height, int dispWidth, int dispHeight) {
-        this.glView = glView;
         this.width = width;
         this.height = height;
         this.dispWidth = dispWidth;
