@@ -161,7 +161,7 @@ public class Settings {
 	// -------------------------------------------------------------	
 	
 	public static void dataInit() {
-		soundEnabled = true;
+		soundEnabled = sharedpre.getBoolean("soundEnabled", true);
 		
 		for (int i=0; i<SCORE_MODE_MAX; i++) {
 			for (int ii=0; ii<SCORE_DAT_MAX; ii++) {			

@@ -288,8 +288,8 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
         if (screen == null)
             throw new IllegalArgumentException("Screen must not be null");
         
-        screen.pause();
-        screen.dispose();
+        this.screen.pause();
+        this.screen.dispose();
         screen.resume();
         screen.update(0);
         this.screen = screen;

@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import lib.eltemex.RKLib;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +119,16 @@ public class MenuTest {
 		host.until("GameScreen", 60);
 		host.frames(3);
 		assertTrue(host.game().time > 0);
+
+		// The screen left is paused and disposed.
+		final List<String> left = Collections.synchronizedList(new ArrayList<String>());
+		host.activity.screen = new GameScreen(host.activity) {
+			@Override public void pause() { left.add("pause"); }
+			@Override public void dispose() { left.add("dispose"); }
+		};
+		host.back();
+		assertTrue(host.next("MainMenuScreen"));
+		assertEquals(Arrays.asList("pause", "dispose"), left);
 	}
 
 	@Test
