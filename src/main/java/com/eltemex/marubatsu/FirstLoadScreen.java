@@ -25,7 +25,7 @@ public class FirstLoadScreen extends RKGameState {
 			// load assets after a few frames
 			if (ctt != 1 && ctt >= 10) {
 				Assets.load(glGame);
-				gDat.pushState(0);
+				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
 		}
 

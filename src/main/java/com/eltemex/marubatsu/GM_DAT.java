@@ -50,18 +50,18 @@ public class GM_DAT {
 		miss = 0;
 		combo = 0;
 		qmax = 10;
-		// Modes 0/3, 1/4 and 2/5 share lengths 10, 25 and 50; any other mode keeps 10.
+		// Each normal mode and its ura mode share a length of 10, 25 or 50; any other mode keeps 10.
 		switch (gDat.mode) {
-		case 0:
-		case 3:  
+		case gDat.GMODE_Q10:
+		case gDat.GMODE_Q10U:
 			qmax = 10;
 			break;
-		case 1:
-		case 4: 
+		case gDat.GMODE_Q25:
+		case gDat.GMODE_Q25U:
 			qmax = 25;
 			break;
-		case 2:
-		case 5: 
+		case gDat.GMODE_Q50:
+		case gDat.GMODE_Q50U:
 			qmax = 50;
 			break;
 		}

@@ -120,11 +120,11 @@ public class GameScreen extends RKGameState
 
     @Override
     public void updateEx() {
-        // Once the close button is pressed, all game logic stops. Only pushState(0) runs after
+        // Once the close button is pressed, all game logic stops. Only pushState runs after
         // that.
         if(closeButtonState != -1) {
             if(closeButtonState == 0) {
-                gDat.pushState(0);
+                gDat.pushState(gDat.GMSTATE_MAINMENU);
             }
             return;
         }
@@ -249,7 +249,7 @@ public class GameScreen extends RKGameState
 
                 gDat.hscore = Settings.addScoreSave(gDat.mode, gameData.time, gameData.ok, gameData.miss) ? 1 : 0;
 
-                gDat.pushState(2);
+                gDat.pushState(gDat.GMSTATE_RESULT);
                 break;
 
             default:

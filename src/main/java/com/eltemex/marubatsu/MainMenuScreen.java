@@ -93,30 +93,30 @@ public class MainMenuScreen extends RKGameState {
 			if( btnb == 0 ) {
 				// Modes 0-2 are the normal question sets and 3-5 their ura counterparts, so mode =
 				// button + 3 in ura.
-				gDat.mode = (nowp>0) ? 3 : 0;
-				gDat.pushState( 1 );
+				gDat.mode = (nowp>0) ? gDat.GMODE_Q10U : gDat.GMODE_Q10;
+				gDat.pushState( gDat.GMSTATE_GAME );
 			}
 			if( btnb == 1 ) {
-				gDat.mode = (nowp>0) ? 4 : 1;
-				gDat.pushState( 1 );
+				gDat.mode = (nowp>0) ? gDat.GMODE_Q25U : gDat.GMODE_Q25;
+				gDat.pushState( gDat.GMSTATE_GAME );
 			}
 			if( btnb == 2 ) {
-				gDat.mode = (nowp>0) ? 5 : 2;
-				gDat.pushState( 1 );
+				gDat.mode = (nowp>0) ? gDat.GMODE_Q50U : gDat.GMODE_Q50;
+				gDat.pushState( gDat.GMSTATE_GAME );
 			}
 			if( btnb == 3 ) {
-				gDat.pushState( 3 );
+				gDat.pushState( gDat.GMSTATE_SCORE );
 			}
 			if( btnb == 4 ) {
-				gDat.pushState( 4 );
+				gDat.pushState( gDat.GMSTATE_STAFF );
 			}
 			if( btnb == 9 ) {//クローズ
 				gDat.ura = 0;
-				gDat.pushState( 0 );
+				gDat.pushState( gDat.GMSTATE_MAINMENU );
 			}
 			if( btnb == 10 ) {//裏
 				gDat.ura = 1;
-				gDat.pushState( 0 );
+				gDat.pushState( gDat.GMSTATE_MAINMENU );
 			}
 			return;
 		}

@@ -90,31 +90,31 @@ public class MarubatsuActivity extends RKGameActivity {
     	if( !firstTimeCreate ) {
 	    	screen.backpush();
 	    	
-	    	// State 0 closes the app. State 3 returns to state 2 if it was entered from there. The
-	    	// other listed states go to 0.
+	    	// The main menu closes the app. The data screen returns to the result if it was entered
+	    	// from there. The other listed states go to the main menu.
 	    	switch( gDat.now_state ) {
-	    	case 0:
+	    	case gDat.GMSTATE_MAINMENU:
 	    		finish();
 	    		break;
 	    		
-	    	case 1:
-	    		gDat.pushState(0);
+	    	case gDat.GMSTATE_GAME:
+	    		gDat.pushState(gDat.GMSTATE_MAINMENU);
 	    		break;
 	    		
-	    	case 2:
-	    		gDat.pushState(0);
+	    	case gDat.GMSTATE_RESULT:
+	    		gDat.pushState(gDat.GMSTATE_MAINMENU);
 	    		break;
 	    		
-	    	case 3:
-	    		if( gDat.bef_state==2 ) {
-	    			gDat.pushState(2);
+	    	case gDat.GMSTATE_SCORE:
+	    		if( gDat.bef_state==gDat.GMSTATE_RESULT ) {
+	    			gDat.pushState(gDat.GMSTATE_RESULT);
 	    		} else {
-	    			gDat.pushState(0);
+	    			gDat.pushState(gDat.GMSTATE_MAINMENU);
 	    		}
 	    		break;
 	    		
-	    	case 4:
-	    		gDat.pushState(0);
+	    	case gDat.GMSTATE_STAFF:
+	    		gDat.pushState(gDat.GMSTATE_MAINMENU);
 	    		break;
 
 	    	}

@@ -78,11 +78,11 @@ public class ResultScreen extends RKGameState {
     public void updateEx() {
 		//ボタンが押された場合の次画面
 		if( btnb != -1 ) {
-			// 0 goes back to the menu, 1 to state 1 with gDat.mode unchanged, and 2 to the data
-			// state. gDat.ura is left as is.
-			if( btnb==0 ) gDat.pushState( 0 );
-			if( btnb==1 ) gDat.pushState( 1 );
-			if( btnb==2 ) gDat.pushState( 3 );
+			// 0 goes back to the menu, 1 to the game with gDat.mode unchanged, and 2 to the data
+			// screen. gDat.ura is left as is.
+			if( btnb==0 ) gDat.pushState( gDat.GMSTATE_MAINMENU );
+			if( btnb==1 ) gDat.pushState( gDat.GMSTATE_GAME );
+			if( btnb==2 ) gDat.pushState( gDat.GMSTATE_SCORE );
 			return;
 		}
 		
@@ -146,16 +146,16 @@ public class ResultScreen extends RKGameState {
 		gDat.picBg();
 		// Normal and ura modes share an icon: 0/3 Q10, 1/4 Q25, 2/5 Q50.
 		switch( gDat.mode ) {
-		case 0:
-		case 3:
+		case gDat.GMODE_Q10:
+		case gDat.GMODE_Q10U:
 			gDat.pataPic( GRS_PATAID_QUES, Assets.GP_Q10U, Assets.GP_Q10D, new CPoint( -100f, -197f ), 15f, 7.5f );
 			break;
-		case 1:
-		case 4:
+		case gDat.GMODE_Q25:
+		case gDat.GMODE_Q25U:
 			gDat.pataPic( GRS_PATAID_QUES, Assets.GP_Q25U, Assets.GP_Q25D, new CPoint( -100f, -197f ), 15f, 7.5f );
 			break;
-		case 2:
-		case 5:
+		case gDat.GMODE_Q50:
+		case gDat.GMODE_Q50U:
 			gDat.pataPic( GRS_PATAID_QUES, Assets.GP_Q50U, Assets.GP_Q50D, new CPoint( -100f, -197f ), 15f, 7.5f );
 			break;
 		}

@@ -81,9 +81,9 @@ public class ScoreScreen extends RKGameState {
 			int n;
 			
 			if (gDat.ura > 0) {
-				n = Settings.getScore(0 + 3, i);
+				n = Settings.getScore(gDat.GMODE_Q10U, i);
 			} else {
-				n = Settings.getScore(sel + 0, i);
+				n = Settings.getScore(sel, i);
 			}
 			
 			// Any negative score means no record, so all four digits get 10, the blank value.
@@ -163,12 +163,12 @@ public class ScoreScreen extends RKGameState {
 	@Override
 	public void updateEx() {
 		if (pressedButton != -1) {
-			// Once close is pressed, every later frame goes back to state 2 if that was the
-			// previous state, otherwise to state 0.
-			if (gDat.bef_state == 2) {
-				gDat.pushState(2);
+			// Once close is pressed, every later frame goes back to the result if that was the
+			// previous state, otherwise to the main menu.
+			if (gDat.bef_state == gDat.GMSTATE_RESULT) {
+				gDat.pushState(gDat.GMSTATE_RESULT);
 			} else {
-				gDat.pushState(0);
+				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
 		} else {
 			// スクロール時

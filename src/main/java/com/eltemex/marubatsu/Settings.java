@@ -494,27 +494,27 @@ public class Settings {
 		// スコア関係系
 		boolean hsc = Settings.addScore(mode, sc);
 		
-		// Only modes 0–3 update totals. A mode outside 0–5 throws in addScore.
+		// Only Q10, Q25, Q50 and Q10U update totals. A mode outside 0–5 throws in addScore.
 		switch (mode) {
-		case 0:
+		case gDat.GMODE_Q10:
 			Settings.addOther(Settings.OTHER_DAT_Q10T, sc);
 			Settings.addOther(Settings.OTHER_DAT_Q10Y, maru);
 			Settings.addOther(Settings.OTHER_DAT_Q10N, batsu);
 			break;
 			
-		case 1:
+		case gDat.GMODE_Q25:
 			Settings.addOther(Settings.OTHER_DAT_Q25T, sc);
 			Settings.addOther(Settings.OTHER_DAT_Q25Y, maru);
 			Settings.addOther(Settings.OTHER_DAT_Q25N, batsu);
 			break;
 			
-		case 2:
+		case gDat.GMODE_Q50:
 			Settings.addOther(Settings.OTHER_DAT_Q50T, sc);
 			Settings.addOther(Settings.OTHER_DAT_Q50Y, maru);
 			Settings.addOther(Settings.OTHER_DAT_Q50N, batsu);
 			break;
 			
-		case 3:
+		case gDat.GMODE_Q10U:
 			Settings.addOther(Settings.OTHER_DAT_Q10UT, sc);
 			Settings.addOther(Settings.OTHER_DAT_Q10UY, maru);
 			Settings.addOther(Settings.OTHER_DAT_Q10UN, batsu);

@@ -35,7 +35,7 @@ public class StaffScreen extends RKGameState{
 		// action. A link is opened once.
 		if (btnb != -1) {
 			if (btnb == 0) {
-				gDat.pushState(0);
+				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
 			else {
 				// This default is used only if btnb falls outside 1–6, and the touch code never
