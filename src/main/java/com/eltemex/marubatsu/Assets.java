@@ -243,14 +243,14 @@ public class Assets {
 		staffbg_reg = new TextureRegion(gamebg,688f,32f,320f,960f);
 
 		// music
-		music_game[0] = game.getAudio().newMusic("se/menu.mp3");
+		music_game[MUSICNO_MENU] = game.getAudio().newMusic("se/menu.mp3");
 		// Starts at half volume regardless of Settings. playMusic applies the sound setting when a
 		// track is chosen.
-		music_game[0].setLooping(true);
-		music_game[0].setVolume(0.5f);
-		music_game[1] = game.getAudio().newMusic("se/game.mp3");
-		music_game[1].setLooping(true);
-		music_game[1].setVolume(0.5f);
+		music_game[MUSICNO_MENU].setLooping(true);
+		music_game[MUSICNO_MENU].setVolume(0.5f);
+		music_game[MUSICNO_GAME] = game.getAudio().newMusic("se/game.mp3");
+		music_game[MUSICNO_GAME].setLooping(true);
+		music_game[MUSICNO_GAME].setVolume(0.5f);
 		
 		//sound
 		se_PI = game.getAudio().newSound("se/pi.ogg");

@@ -112,10 +112,10 @@ public class GameScreen extends RKGameState
 
         gDat.pataInit();
         // question number display starts at 01
-        gDat.pataSet(11, 0);
-        gDat.pataSet(12, 1);
+        gDat.pataSet(GM_PATAID_QUES + 1, 0);
+        gDat.pataSet(GM_PATAID_QUES + 2, 1);
         randomOffset = RKLib.rand(10);
-        Assets.playMusic(1);
+        Assets.playMusic(Assets.MUSICNO_GAME);
     }
 
     @Override
@@ -138,10 +138,10 @@ public class GameScreen extends RKGameState
                 int t1 = gDat.GTIME_EXCHG(gameData.btime);
                 int t2 = gDat.GTIME_EXCHG(gameData.time);
                 if (t1 != t2) {
-                    gDat.pataPush(0, t2 / 1000 % 10);
-                    gDat.pataPush(1, t2 / 100 % 10);
-                    gDat.pataPush(2, t2 / 10 % 10);
-                    gDat.pataPush(3, t2 / 1 % 10);
+                    gDat.pataPush(GM_PATAID_TIME, t2 / 1000 % 10);
+                    gDat.pataPush(GM_PATAID_TIME + 1, t2 / 100 % 10);
+                    gDat.pataPush(GM_PATAID_TIME + 2, t2 / 10 % 10);
+                    gDat.pataPush(GM_PATAID_TIME + 3, t2 / 1 % 10);
                 }
                 // btime has to follow time every tick, or the next comparison would see a stale
                 // value.
@@ -150,7 +150,7 @@ public class GameScreen extends RKGameState
 
             if (touchDown() && touchCheck(CRect.center(gDat.URA_PX(140) - 16, -236.0f, 32, 32))) {
                 Assets.playSound(Assets.se_PI);
-                waitSet(10);
+                waitSet(gDat.BTN_WAIT);
                 closeButtonState = 0;
                 return;
             }
@@ -228,9 +228,8 @@ public class GameScreen extends RKGameState
                 } else {
                     gameData.qmov = 0;
                     gameData.movc = 0;
-                    // 0 is TPF_NO. The new card starts unswiped, and qmov and movc restart its
-                    // animations.
-                    gameData.tpf = 0;
+                    // The new card starts unswiped, and qmov and movc restart its animations.
+                    gameData.tpf = TPF_NO;
                     ++ gameData.qno;
                     // The display shows qno + 1 as two digits, e.g. qno 9 shows "10". Only values
                     // up to 99 fit.
@@ -407,10 +406,9 @@ public class GameScreen extends RKGameState
             CPoint pos = new CPoint(0f, 80f);
             float   mvx;
 
-            // sin(movc / 45 × π/2) eases from 0 to 1 over the miss animation. The card sweeps 640
-            // px, from -320 to +320 for TPF_L. The 45 here equals MISS_CTT and must change with
-            // it.
-            mvx = (float)Math.sin(gameData.movc*180f/45f*Math.PI/360f)*(320f*2f);
+            // sin(movc / MISS_CTT × π/2) eases from 0 to 1 over the miss animation. The card sweeps
+            // 640 px, from -320 to +320 for TPF_L.
+            mvx = (float)Math.sin(gameData.movc*180f/MISS_CTT*Math.PI/360f)*(320f*2f);
             if(gameData.tpf == TPF_L) pos.x = -320f + mvx;
             if(gameData.tpf == TPF_R) pos.x = 320f - mvx;
 
@@ -420,14 +418,13 @@ public class GameScreen extends RKGameState
             pictShape(gameData.ans[gameData.qno], new CPoint(pos.x, pos.y - 20f));
             mojiPic(new CPoint(pos.x, pos.y + 88f), gameData.ques[gameData.qno]);
         } else {
-            // The card slides from y = 640 down to y = 80 over 8 frames, which must equal
-            // QMOV_CTT. The end point matches the y used for a miss.
-            CPoint pos = new CPoint(0f, 640f - (float)Math.sin(gameData.qmov*180f/8f*Math.PI/360f)*560f);
+            // The card slides from y = 640 down to y = 80 over QMOV_CTT frames. The end point
+            // matches the y used for a miss.
+            CPoint pos = new CPoint(0f, 640f - (float)Math.sin(gameData.qmov*180f/QMOV_CTT*Math.PI/360f)*560f);
 
-            // 80 px per frame, so after MOVC_CTT (4) frames the card is at ±320. The miss sweep
-            // starts from there.
-            if(gameData.tpf == TPF_L) pos.x -= gameData.movc*320f/4f;
-            if(gameData.tpf == TPF_R) pos.x += gameData.movc*320f/4f;
+            // After MOVC_CTT frames the card is at ±320. The miss sweep starts from there.
+            if(gameData.tpf == TPF_L) pos.x -= gameData.movc*320f/MOVC_CTT;
+            if(gameData.tpf == TPF_R) pos.x += gameData.movc*320f/MOVC_CTT;
 
             gDat.picGrParts(Assets.GRP_MAX - 1, new CPoint(pos), new CPoint(35f/16f, 35f/16f));
 
@@ -464,8 +461,8 @@ public class GameScreen extends RKGameState
             CPoint pos = new CPoint(0f, 80f);
             float   mvx;
 
-            // Same easing as RenderUra. The 45 must equal MISS_CTT.
-            mvx = (float)Math.sin(gameData.movc*180f/45f*Math.PI/360f)*(320f*2f);
+            // Same easing as RenderUra.
+            mvx = (float)Math.sin(gameData.movc*180f/MISS_CTT*Math.PI/360f)*(320f*2f);
             if(gameData.tpf == TPF_L) pos.x = -320f + mvx;
             if(gameData.tpf == TPF_R) pos.x = 320f - mvx;
 
@@ -474,12 +471,12 @@ public class GameScreen extends RKGameState
             pictShape(gameData.ans[gameData.qno], new CPoint(pos.x, pos.y - 20f));
             mojiPic(new CPoint(pos.x, pos.y + 88f), gameData.ques[gameData.qno]);
         } else {
-            // Same slide-in as RenderUra. The 8 must equal QMOV_CTT.
-            CPoint pos = new CPoint(0f, 640f - (float)Math.sin(gameData.qmov*180f/8f*Math.PI/360f)*560f);
+            // Same slide-in as RenderUra.
+            CPoint pos = new CPoint(0f, 640f - (float)Math.sin(gameData.qmov*180f/QMOV_CTT*Math.PI/360f)*560f);
 
             // After MOVC_CTT frames the card is at ±320, where the miss sweep begins.
-            if(gameData.tpf == TPF_L) pos.x -= gameData.movc*320f/4f;
-            if(gameData.tpf == TPF_R) pos.x += gameData.movc*320f/4f;
+            if(gameData.tpf == TPF_L) pos.x -= gameData.movc*320f/MOVC_CTT;
+            if(gameData.tpf == TPF_R) pos.x += gameData.movc*320f/MOVC_CTT;
 
             gDat.picGrParts(Assets.GRP_MAX - 1, new CPoint(pos), new CPoint(35f/16f, 35f/16f));
 

@@ -12,7 +12,7 @@ import lib.eltemex.RKGraphic;
 
 /**
  * Main menu state. A press is stored in btnb on one update and acted on in a later update. That
- * later update is the first to see btnb set, after waitSet(10).
+ * later update is the first to see btnb set, after waitSet(gDat.BTN_WAIT).
  */
 public class MainMenuScreen extends RKGameState {
 	//メインメニュー
@@ -65,7 +65,7 @@ public class MainMenuScreen extends RKGameState {
     public void updateEx() {
 		//開始ミュージック
 		if( musicf == 0 ) {
-			Assets.playMusic( 0 );
+			Assets.playMusic( Assets.MUSICNO_MENU );
 			musicf = 1;
 		}
 		
@@ -154,7 +154,7 @@ public class MainMenuScreen extends RKGameState {
 					if( urac >= 10 ) {
 						btnb = 10;
 						Assets.playSound( Assets.se_URA );
-						waitSet( 10 );
+						waitSet( gDat.BTN_WAIT );
 						return;
 					}
 				}
@@ -174,7 +174,7 @@ public class MainMenuScreen extends RKGameState {
 			// Sound toggles leave btnb at -1, so they get no click and no wait.
 			if( btnb != -1 ) {
 				Assets.playSound( Assets.se_PI );
-				waitSet( 10 );
+				waitSet( gDat.BTN_WAIT );
 			}
 		}
 	}

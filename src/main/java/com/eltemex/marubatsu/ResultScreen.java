@@ -58,7 +58,7 @@ public class ResultScreen extends RKGameState {
 		gDat.pataSet( GRS_PATAID_BATSU+0, wk );
 		
 		//音楽
-        Assets.playMusic( 0 );
+        Assets.playMusic( Assets.MUSICNO_MENU );
         
         //Ad
         gDat.adInterPush( (GLGame)game );
@@ -92,17 +92,17 @@ public class ResultScreen extends RKGameState {
 				btnb = 0;
 			}
 			else if( touchCheck( CRect.center( gDat.URA_PX(-100)-48, -225f, 96f, 56f ) ) ) {
-				gDat.pataPush( 0, 1 );
+				gDat.pataPush( GRS_PATAID_QUES, 1 );
 				btnb = 1;
 			}
 			else if( touchCheck( CRect.center( gDat.URA_PX(0)-48, -225f, 96f, 56f ) ) ) {
-				gDat.pataPush( 1, 1 );
+				gDat.pataPush( GRS_PATAID_DATA, 1 );
 				btnb = 2;
 			}
 			
 			if( btnb != -1 ) {
 				Assets.playSound( Assets.se_PI );
-				waitSet( 10 );
+				waitSet( gDat.BTN_WAIT );
 			}
 		}
 	}
@@ -112,8 +112,8 @@ public class ResultScreen extends RKGameState {
 		gDat.picFlip( true );
 		
 		gDat.picBg();
-		gDat.pataPic( 0, Assets.GP_Q10U, Assets.GP_Q10D, new CPoint( 100f, -197f ), 15f, 7.5f );
-		gDat.pataPic( 1, Assets.GP_DATAU, Assets.GP_DATAD, new CPoint(   0f, -197f ), 15f, 7.5f );
+		gDat.pataPic( GRS_PATAID_QUES, Assets.GP_Q10U, Assets.GP_Q10D, new CPoint( 100f, -197f ), 15f, 7.5f );
+		gDat.pataPic( GRS_PATAID_DATA, Assets.GP_DATAU, Assets.GP_DATAD, new CPoint(   0f, -197f ), 15f, 7.5f );
 		//時間
 		gDat.picParts( Assets.GP_ITIME, new CPoint( 92f, -68f ) );
 		gDat.picTime( GRS_PATAID_TIME, new CPoint( 36f, -68f ) );

@@ -254,7 +254,7 @@ public class ScoreScreen extends RKGameState {
 					if (touchCheck(CRect.center(-144f, 144f, 32f, 32f))) {
 						pressedButton = 0;
 						Assets.playSound(Assets.se_PI);
-						waitSet(10);							
+						waitSet(gDat.BTN_WAIT);							
 					} else if (touchCheck(CRect.center(-160f, 152f, 160f, 16f))) {
 						if (page == 1) {
 							moveCount = TMOV_CTT;
@@ -278,7 +278,7 @@ public class ScoreScreen extends RKGameState {
 					if (touchCheck(CRect.center( 112f, 144f, 32f, 32f))) {
 						pressedButton = 0;
 						Assets.playSound(Assets.se_PI);
-						waitSet(10);							
+						waitSet(gDat.BTN_WAIT);							
 					} else if (touchCheck(CRect.center(-160f, 152f, 160f, 16f))) {
 						if (page == 1) {
 							moveCount = TMOV_CTT;

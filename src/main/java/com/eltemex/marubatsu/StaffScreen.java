@@ -71,7 +71,7 @@ public class StaffScreen extends RKGameState{
 			if (touchCheck(CRect.center(112, 194, 32, 32))) {
 				Assets.playSound(Assets.se_PI);
 				btnb = 0;
-				waitSet(10);
+				waitSet(gDat.BTN_WAIT);
 			}
 			else if (!RKLib.langJp()) {
 				if (touchCheck(CRect.center(-150, -128, 128, 16))) {
