@@ -23,7 +23,7 @@ public class FirstLoadScreen extends RKGameState {
 		public void updateEx() {
 			ctt++;
 			// load assets after a few frames
-			if (ctt != 1 && ctt >= 10) {
+			if (ctt >= 10) {
 				Assets.load(glGame);
 				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
@@ -32,8 +32,8 @@ public class FirstLoadScreen extends RKGameState {
 		@Override
 		public void renderEx(GL10 gl) {
 			// Positions are in the 320x480 logical space, centred at (160, 240).
-			RKGraphic.drawSprite(Assets.disp_reg[1], CPoint.center(320 / 2f, 480 / 2f), new CPoint(720f, 1280f));
-			RKGraphic.drawSprite(Assets.disp_reg[0], CPoint.center(320 / 2f, 480 / 2f), new CPoint(1.12f, 1.12f),
+			RKGraphic.drawSprite(Assets.disp_reg[1], CPoint.center(RKLib.gwidth / 2f, RKLib.gheight / 2f), new CPoint(720f, 1280f));
+			RKGraphic.drawSprite(Assets.disp_reg[0], CPoint.center(RKLib.gwidth / 2f, RKLib.gheight / 2f), new CPoint(1.12f, 1.12f),
                     new CColor(1.0f));
 		}
 	}

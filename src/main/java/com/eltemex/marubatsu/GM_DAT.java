@@ -5,9 +5,9 @@ import lib.eltemex.RKLib;
 
 public class GM_DAT {
 	/**
-	 * 51 slots (0..50) so the longest mode, qmax 50, has enough questions.
+	 * QUES_MAX slots (0..50) so the longest mode, qmax 50, has enough questions.
 	 */
-	int[] ques = new int[50+1];
+	int[] ques = new int[GameScreen.QUES_MAX];
 	int tpf;
 	int movc;
 
@@ -23,11 +23,11 @@ public class GM_DAT {
 	int st;
 	
 	CPoint tpp;
-	int[] ans = new int[50+1];
+	int[] ans = new int[GameScreen.QUES_MAX];
 	int mode;
 	
 	public GM_DAT() {
-		for (int i=0;i<=50;i++) {
+		for (int i=0;i<GameScreen.QUES_MAX;i++) {
 			ans[i] = randQues();
 			ques[i] = getQues( ans[i] );
 			// regenerate if the same pair already exists

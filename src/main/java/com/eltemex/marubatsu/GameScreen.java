@@ -287,9 +287,9 @@ public class GameScreen extends RKGameState
         gDat.pataPic(GM_PATAID_QUES, Assets.GP_SQU, Assets.GP_SQD, new CPoint(pos), 10f, 5f);
         // Each of the three glyphs is 28 px apart. The direction reverses when the picture is
         // flipped.
-        pos.x += 1 * chg * 28;
+        pos.x += chg * 28;
         gDat.pataPic(GM_PATAID_QUES + 1, Assets.GP_SNUMU, Assets.GP_SNUMD, new CPoint(pos), 10f, 5f);
-        pos.x += 1 * chg * 28;
+        pos.x += chg * 28;
         gDat.pataPic(GM_PATAID_QUES + 2, Assets.GP_SNUMU, Assets.GP_SNUMD, new CPoint(pos), 10f, 5f);
     }
 

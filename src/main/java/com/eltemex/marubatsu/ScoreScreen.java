@@ -152,7 +152,7 @@ public class ScoreScreen extends RKGameState {
 		
 		// Truncated, not rounded: 7 right and 3 wrong give 70. With no answers, 0/0 is NaN and the
 		// int cast gives 0, so "0" is shown.
-		n = (int) (maru * 100f / ((maru + batsu) * 1f));
+		n = (int) (maru * 100f / (maru + batsu));
 		
 		gDat.pataPush(GSC_PATAID_PERC + 2, n <  100 ? blank : n / 100 % 10);
 		gDat.pataPush(GSC_PATAID_PERC + 1, n <   10 ? blank : n /  10 % 10);

@@ -49,8 +49,7 @@ public class gDat {
 	{
 		// Packs a frame count as decimal M SS d: minutes*1000 + seconds*10 + tenths. For example,
 		// 61*gfps + gfps/2 frames gives 1000 + 10 + 5 = 1015.
-		xx = xx/60/RKLib.gfps * 1000 + (xx/RKLib.gfps)%60 * 10 + (xx % RKLib.gfps) * 10 / RKLib.gfps * 1;
-		return xx;
+		return xx/60/RKLib.gfps * 1000 + (xx/RKLib.gfps)%60 * 10 + (xx % RKLib.gfps) * 10 / RKLib.gfps;
 	}
 	
 	/**
@@ -190,12 +189,12 @@ public class gDat {
 
 	public static void picGrParts(int no, CPoint pos, CColor col)
 	{
-		RKGraphic.drawSprite(Assets.GrpartsReg(no + 0), CPoint.center(pos), col);		
+		RKGraphic.drawSprite(Assets.GrpartsReg(no), CPoint.center(pos), col);		
 	}
 
 	public static void picGrParts(int no, CPoint pos, CPoint sc)
 	{
-		RKGraphic.drawSprite(Assets.GrpartsReg(no + 0), CPoint.center(pos), sc);		
+		RKGraphic.drawSprite(Assets.GrpartsReg(no), CPoint.center(pos), sc);		
 	}
 
 	public static void picParts(int no, CPoint pos, float a)
@@ -233,18 +232,15 @@ public class gDat {
 	 */
 	public static void picNum(int no, CPoint pos, int kt){
 		int i;
-		int s;
 		int n;
 		int chg;
 		
 		chg = 1;
 		if (flipf) chg = -1;
 
-		s = 1;
 		for (i=0;i<kt;i++){
 			n = (no + i);
 			pataPicN(n, Assets.GP_BNUMU, Assets.GP_BNUMD, new CPoint(pos.x + (kt-1-i) * 36 * chg,pos.y), 12, 6.5f);
-			s *= 10;
 		}
 	}
 

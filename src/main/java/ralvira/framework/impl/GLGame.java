@@ -118,12 +118,12 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 
         adView.loadAd(new AdRequest.Builder().build());
 
-        llayout = (LinearLayout)findViewById(R.id.adView);
+        llayout = findViewById(R.id.adView);
         llayout.setVisibility(View.VISIBLE);
         llayout.addView(adView);
 
         // GLSurface
-        glView = (GLSurfaceView) findViewById(R.id.glSurface);
+        glView = findViewById(R.id.glSurface);
         glView.setRenderer(this);
         
 	    WindowManager wm = getWindowManager();    
