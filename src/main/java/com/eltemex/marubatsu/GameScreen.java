@@ -1,7 +1,6 @@
 package com.eltemex.marubatsu;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -106,7 +105,7 @@ public class GameScreen extends RKGameState
     public GameScreen(Game g) {
         super(g, 320);
 
-        ((GLGame)g).ShowAd(false);
+        glGame.ShowAd(false);
 
         gameData = new GM_DAT();
 

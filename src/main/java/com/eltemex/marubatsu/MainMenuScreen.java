@@ -1,7 +1,6 @@
 package com.eltemex.marubatsu;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -42,7 +41,7 @@ public class MainMenuScreen extends RKGameState {
 	    musicf = 0;
 
         //広告
-        ((GLGame)game).ShowAd(true);
+        glGame.ShowAd(true);
 	}
 
     //ボタン位置

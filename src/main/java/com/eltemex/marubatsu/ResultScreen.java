@@ -1,7 +1,6 @@
 package com.eltemex.marubatsu;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -19,7 +18,7 @@ public class ResultScreen extends RKGameState {
 		super(game);
 		
         //広告
-        ((GLGame)game).ShowAd(true);
+        glGame.ShowAd(true);
 
 		//選択
 		btnb = -1;
@@ -61,7 +60,7 @@ public class ResultScreen extends RKGameState {
         Assets.playMusic( Assets.MUSICNO_MENU );
         
         //Ad
-        gDat.adInterPush( (GLGame)game );
+        gDat.adInterPush( glGame );
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.eltemex.marubatsu;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -49,7 +48,7 @@ public class ScoreScreen extends RKGameState {
 	public ScoreScreen(Game game) {
 		super(game, 192);
 
-		((GLGame) game).ShowAd(true); 
+		glGame.ShowAd(true); 
 		
 		tcp = new CPoint();
 		scrollOffset = new CPoint();

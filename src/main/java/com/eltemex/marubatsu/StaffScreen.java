@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,7 +25,7 @@ public class StaffScreen extends RKGameState{
 		super(game);
 		btnb = -1;
 		
-		((GLGame)game).ShowAd(false);
+		glGame.ShowAd(false);
 	}
 
 	@Override
